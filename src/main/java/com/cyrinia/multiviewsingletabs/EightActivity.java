@@ -28,8 +28,8 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
 import ads.NativeAdListener;
-import g.h_2;
-import web.WebViewConfigurer;
+import androidx.appcompat.app.AppCompatActivity;
+import webview.WebViewConfigurer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * repeated for all eight. It also acts as the listener for the interstitial ad only; the banner
  * and native loaders get their own listeners or none.
  */
-public class EightActivity extends h_2 implements MaxAdListener {
+public class EightActivity extends AppCompatActivity implements MaxAdListener {
     public WebView webView1, webView2, webView3, webView4, webView5, webView6, webView7, webView8;
     public ProgressBar progressBar1, progressBar2, progressBar3, progressBar4, progressBar5, progressBar6, progressBar7, progressBar8;
     public ImageView boostButton1, boostButton2, boostButton3, boostButton4, boostButton5, boostButton6, boostButton7, boostButton8;
@@ -64,8 +64,8 @@ public class EightActivity extends h_2 implements MaxAdListener {
 
         // Set up the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
-        s().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // to prevent device automatically go on sleep mode
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -28,19 +28,19 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import nativead.FourNativeAdListener;
-import webview.WebViewSupport;
+import ads.NativeAdListener;
+import webview.WebViewConfigurer;
 
 /**
  * Screen with four independent web panes, each with its own URL field, load (boost) button, reload
  * button and progress bar, plus banner, native and interstitial ads. This class listens only for
  * interstitial events.
  */
-public class FourActivity extends h_2 implements MaxAdListener {
+public class FourActivity extends AppCompatActivity implements MaxAdListener {
 
     public WebView webView1;
     public WebView webView2;
@@ -77,8 +77,8 @@ public class FourActivity extends h_2 implements MaxAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_four);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
-        s().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Keeps the display on for as long as this activity's window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -133,7 +133,7 @@ public class FourActivity extends h_2 implements MaxAdListener {
                 // it.
                 webView1.getSettings().setJavaScriptEnabled(true);
                 webView1.loadUrl(url);
-                WebViewSupport.attach(webView1);
+                WebViewConfigurer.configure(webView1);
                 // Progress callbacks reach the main thread only after this click handler returns.
                 // Installing the client after loadUrl therefore still catches the first update.
                 webView1.setWebChromeClient(new WebChromeClient() {
@@ -165,7 +165,7 @@ public class FourActivity extends h_2 implements MaxAdListener {
                 String url = urlInput2.getText().toString();
                 webView2.getSettings().setJavaScriptEnabled(true);
                 webView2.loadUrl(url);
-                WebViewSupport.attach(webView2);
+                WebViewConfigurer.configure(webView2);
                 webView2.setWebChromeClient(new WebChromeClient()  { public void onProgressChanged(WebView view, int newProgress) {
                     progressBar2.setProgress(newProgress);
                     if (newProgress == 100) {
@@ -186,7 +186,7 @@ public class FourActivity extends h_2 implements MaxAdListener {
                 String url = urlInput3.getText().toString();
                 webView3.getSettings().setJavaScriptEnabled(true);
                 webView3.loadUrl(url);
-                WebViewSupport.attach(webView3);
+                WebViewConfigurer.configure(webView3);
                 webView3.setWebChromeClient(new WebChromeClient()  { public void onProgressChanged(WebView view, int newProgress) {
                     progressBar3.setProgress(newProgress);
                     if (newProgress == 100) {
@@ -207,7 +207,7 @@ public class FourActivity extends h_2 implements MaxAdListener {
                 String url = urlInput4.getText().toString();
                 webView4.getSettings().setJavaScriptEnabled(true);
                 webView4.loadUrl(url);
-                WebViewSupport.attach(webView4);
+                WebViewConfigurer.configure(webView4);
                 webView4.setWebChromeClient(new WebChromeClient()  { public void onProgressChanged(WebView view, int newProg) {
                     progressBar4.setProgress(newProg);
                     if (newProg == 100) {
@@ -265,7 +265,7 @@ public class FourActivity extends h_2 implements MaxAdListener {
 
         FrameLayout nativeads = findViewById(R.id.native_ad_layout);
         nativeAdLoader = new MaxNativeAdLoader(getString(R.string.native_max), this);
-        MaxNativeAdListener listener = new FourNativeAdListener(this,nativeads) ;
+        MaxNativeAdListener listener = new NativeAdListener(this,nativeads) ;
         nativeAdLoader.setNativeAdListener(listener);
         nativeAdLoader.loadAd();
 

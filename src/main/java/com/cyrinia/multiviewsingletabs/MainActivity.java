@@ -33,7 +33,7 @@ import d4.aa0;
 
 import e6.v_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h6.i_2;
 import h6.n_2;
@@ -41,7 +41,7 @@ import h6.o_2;
 
 import java.util.concurrent.TimeUnit;
 
-import nativead.MainNativeAdListener;
+import ads.NativeAdListener;
 
 import y2.u2_2;
 
@@ -49,7 +49,7 @@ import y2.u2_2;
  * Home screen. It opens the multi-pane screens, runs the app update check, and hosts banner,
  * native and interstitial ads.
  */
-public class MainActivity extends h_2 implements MaxAdListener {
+public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
 
     public static final int requestCode = 0;
@@ -91,7 +91,7 @@ public class MainActivity extends h_2 implements MaxAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
         // The provider is set before initializeSdk so that initialization runs in MAX mode.
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
@@ -208,7 +208,7 @@ public class MainActivity extends h_2 implements MaxAdListener {
 
         FrameLayout nativeads = findViewById(R.id.native_ad_layout);
         nativeAdLoader = new MaxNativeAdLoader(getString(R.string.native_max), this);
-        MaxNativeAdListener listener = new MainNativeAdListener(this,nativeads) ;
+        MaxNativeAdListener listener = new NativeAdListener(this,nativeads) ;
         nativeAdLoader.setNativeAdListener(listener);
         nativeAdLoader.loadAd();
 

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import browser.WebViewConfigurer;
+import webview.WebViewConfigurer;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -31,7 +31,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ import ads.NativeAdListener;
  * Screen with six independent browser panes, each with a URL field, a load ("boost") button, a
  * reload button and a progress bar, plus banner, native and interstitial ads.
  */
-public class SixActivity extends BaseActivity implements MaxAdListener {
+public class SixActivity extends AppCompatActivity implements MaxAdListener {
 
     public MaxInterstitialAd interstitialAd;
     public WebView browserView1,browserView2,browserView3,browserView4,browserView5,browserView6;

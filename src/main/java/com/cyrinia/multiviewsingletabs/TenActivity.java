@@ -29,18 +29,18 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.NativeAdLoadListener;
+import ads.NativeAdListener;
 
 /**
  * Screen with ten independent browsing slots. Slot N pairs editTextN (e), webViewN (s), pBarN
  * (pr), boostN (b) and reloadingN (r), and every handler below touches only its own slot's fields,
  * so changing one slot means changing the matching field in every group.
  */
-public class TenActivity extends h_2 implements MaxAdListener {
+public class TenActivity extends AppCompatActivity implements MaxAdListener {
     public WebView s1;
     public WebView s2;
     public WebView s3;
@@ -106,8 +106,8 @@ public class TenActivity extends h_2 implements MaxAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ten);
         Toolbar toolbar=findViewById(R.id.toolbar);
-        t(toolbar);
-        s().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Keeps the display awake while this activity is in front, so long page loads are not cut
         // off by the screen timing out.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -455,7 +455,7 @@ public class TenActivity extends h_2 implements MaxAdListener {
         FrameLayout frameLayout = findViewById( R.id.native_ad_layout );
         nativeAdLoader=new MaxNativeAdLoader(getString(R.string.native_max), this );
         // The listener is given the frame that the loaded native ad is placed into.
-        nativeAdLoader.setNativeAdListener(new NativeAdLoadListener(this,frameLayout));
+        nativeAdLoader.setNativeAdListener(new NativeAdListener(this,frameLayout));
         nativeAdLoader.loadAd();
 
         interstitialAd=new MaxInterstitialAd(getString(R.string.interstitial), this );

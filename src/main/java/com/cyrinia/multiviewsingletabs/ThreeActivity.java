@@ -30,7 +30,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import java.util.concurrent.TimeUnit;
 
 import webview.WebViewConfigurer;
-import nativeads.NativeAdBinder;
+import ads.NativeAdListener;
 
 /**
  * Screen with three independent browser panes, each made of a URL field, a load button, a reload
@@ -60,7 +60,7 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Keeps the display awake for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -184,7 +184,7 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
         FrameLayout nativeAdContainer = findViewById(R.id.native_ad_layout);
 
         nativeAdLoader = new MaxNativeAdLoader(getString(R.string.native_max), this);
-        nativeAdLoader.setNativeAdListener(new NativeAdBinder(this, nativeAdContainer));
+        nativeAdLoader.setNativeAdListener(new NativeAdListener(this, nativeAdContainer));
         nativeAdLoader.loadAd();
 
         interstitialAd = new MaxInterstitialAd(getString(R.string.interstitial), this);

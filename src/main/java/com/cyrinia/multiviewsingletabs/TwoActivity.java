@@ -30,7 +30,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import java.util.concurrent.TimeUnit;
 
 import webview.WebViewConfigurer;
-import nativeads.NativeAdBinderTwo;
+import ads.NativeAdListener;
 
 /**
  * Two-pane version of the browser screen. Each pane has its own URL field, load and reload
@@ -59,7 +59,7 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -145,7 +145,7 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
         FrameLayout nativeAdContainer = findViewById(R.id.native_ad_layout);
 
         nativeAdLoader = new MaxNativeAdLoader(getString(R.string.native_max), this);
-        nativeAdLoader.setNativeAdListener(new NativeAdBinderTwo(this, nativeAdContainer));
+        nativeAdLoader.setNativeAdListener(new NativeAdListener(this, nativeAdContainer));
         nativeAdLoader.loadAd();
 
         interstitialAd = new MaxInterstitialAd(getString(R.string.interstitial), this);
