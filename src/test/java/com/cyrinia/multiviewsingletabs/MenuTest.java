@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,8 +31,7 @@ public class MenuTest {
 
     @Parameters(name = "{0}")
     public static List<Object[]> screens() {
-        return Arrays.asList(new Object[][] {{MainActivity.class}, {TwoActivity.class}, {ThreeActivity.class},
-                {FourActivity.class}, {SixActivity.class}, {EightActivity.class}, {TenActivity.class}});
+        return AdsTest.screens();
     }
 
     private final AppCompatActivity screen;
