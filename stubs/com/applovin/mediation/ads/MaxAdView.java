@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX ad SDK: a banner that shows a plain solid placeholder once it is
-// loaded.
+// loaded, and nothing once it is destroyed.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -13,5 +13,9 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         setBackgroundColor(0xFFFFC107);
+    }
+
+    public void destroy() {
+        setBackground(null);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX ad SDK: an interstitial that loads at once, on the main thread,
-// and whose showing is over as soon as it is reported.
+// and whose showing is over as soon as it is reported. Once destroyed, it holds no ad and reports
+// nothing.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -25,6 +26,9 @@ public class MaxInterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 ready = true;
                 listener.onAdLoaded(ad);
             }
@@ -41,5 +45,10 @@ public class MaxInterstitialAd {
             listener.onAdDisplayed(ad);
             listener.onAdHidden(ad);
         }
+    }
+
+    public void destroy() {
+        listener = null;
+        ready = false;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX ad SDK: a native ad loader whose every load hands its listener a
-// plain native ad view.
+// plain native ad view, until it is destroyed.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -19,6 +19,12 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd());
+        if (listener != null) {
+            listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd());
+        }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

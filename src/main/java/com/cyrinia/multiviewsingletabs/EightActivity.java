@@ -55,6 +55,7 @@ public class EightActivity extends AppCompatActivity implements MaxAdListener {
      * delay in onAdLoadFailed and is cleared in onAdLoaded.
      */
     public int adLoadRetryCount;
+    public Handler retryHandler = new Handler();
     public MaxInterstitialAd interstitialAd;
 
     @Override
@@ -465,7 +466,7 @@ public class EightActivity extends AppCompatActivity implements MaxAdListener {
                 // share Link of our apps to others
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.cyrinia.com.cyrinia.multiviewsingletabs");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.setType("text/plain");
                 // The chooser lets the user pick the target app each time instead of using a saved
                 // default.
@@ -521,15 +522,26 @@ public class EightActivity extends AppCompatActivity implements MaxAdListener {
         // Without the min() cap the delay would keep doubling with no limit.
         long retryDelayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adLoadRetryCount))); // Max retry delay is ~1 minute
 
-        // The retry is only posted, never cancelled, so a pending retry can still call loadAd
-        // after the screen is gone. Each failure posts one more retry, so retries never pile up
-        // faster than one per failure.
-        new Handler().postDelayed(new Runnable() {
+        // The retry goes through retryHandler, so onDestroy can drop it. Each failure posts one
+        // more retry, so retries never pile up faster than one per failure.
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd.loadAd();
             }
         }, retryDelayMillis);
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAdView.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -71,6 +71,7 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
      * the retry delay.
      */
     public int retryCount;
+    public Handler retryHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -304,7 +305,7 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
             case R.id.share:
                 Intent myintent = new Intent();
                 myintent.setAction(Intent.ACTION_SEND);
-                myintent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=com.example.multiviewsingletabs");
+                myintent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=" + getPackageName());
                 myintent.setType("text/plain");
                 Intent shareintent = Intent.createChooser(myintent,"Share Via");
                 startActivity(shareintent);
@@ -365,8 +366,8 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
         // or more stays at 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
 
-        // This Handler is bound to the looper of the thread that delivered the callback.
-        new Handler().postDelayed( new Runnable()
+        // The retry goes through retryHandler, so onDestroy can drop it.
+        retryHandler.postDelayed( new Runnable()
         {
             @Override
             public void run()
@@ -374,6 +375,18 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
                 interstitialAd.loadAd();
             }
         }, delayMillis );
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

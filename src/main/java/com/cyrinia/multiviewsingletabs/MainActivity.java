@@ -65,6 +65,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd currentAd;
     public int retryCount;
+    public Handler retryHandler = new Handler();
 
     /**
      * Back asks for confirmation. The activity ends only through "Yes", and super.onBackPressed is
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             case R.id.share:
                 Intent myintent = new Intent();
                 myintent.setAction(Intent.ACTION_SEND);
-                myintent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=com.example.multiviewsingletabs");
+                myintent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=" + getPackageName());
                 myintent.setType("text/plain");
                 Intent shareintent = Intent.createChooser(myintent,"Share Via");
                 startActivity(shareintent);
@@ -345,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         // 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
 
-        new Handler().postDelayed( new Runnable()
+        retryHandler.postDelayed( new Runnable()
         {
             @Override
             public void run()
@@ -353,6 +354,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 interstitialAd.loadAd();
             }
         }, delayMillis );
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

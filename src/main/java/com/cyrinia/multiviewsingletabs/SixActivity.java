@@ -51,6 +51,7 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
      * cleared by the next successful load.
      */
     public int retryCount ;
+    public Handler retryHandler = new Handler();
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd currentAd;
      public ProgressBar progressBar1,progressBar2,progressBar3,progressBar4,progressBar5,progressBar6;
@@ -382,7 +383,7 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
             case R.id.share:
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_SEND);
-                intent2.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=APP_PACKAGE_ID");
+                intent2.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent2.setType("text/plain");
                 startActivity(Intent.createChooser(intent2, "Share Via"));
                 break;
@@ -409,14 +410,25 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
         // 16 and 32 s to a ceiling of 64 s from the sixth failure on; for example, retryCount 9
         // still gives 2^6 = 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
-        // A Handler built without a Looper binds to the calling thread's looper, so the retry runs
-        // on the thread that delivered the failure.
-        new android.os.Handler().postDelayed(new Runnable() {
+        // The retry goes through retryHandler, so onDestroy can drop it.
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd.loadAd();
             }
         }, delayMillis);
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

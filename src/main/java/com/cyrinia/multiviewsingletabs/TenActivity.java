@@ -100,6 +100,7 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
      * sets the retry delay in onAdLoadFailed.
      */
     public int retryCount;
+    public Handler retryHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -492,7 +493,7 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             case R.id.share:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.app");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share Via");
                 startActivity(shareIntent);
@@ -563,8 +564,20 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
 
         // Each failure schedules exactly one new loadAd(), and only the failure or success
-        // callbacks end the chain, so the retries never run in parallel.
-        new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis );
+        // callbacks, or onDestroy, end the chain, so the retries never run in parallel.
+        retryHandler.postDelayed(() -> interstitialAd.loadAd(), delayMillis );
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public final void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

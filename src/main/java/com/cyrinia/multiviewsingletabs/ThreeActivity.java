@@ -51,6 +51,7 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
      * on any successful load.
      */
     public int retryCount;
+    public Handler retryHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -214,7 +215,7 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
 
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.cyrinia.com.cyrinia.multiviewsingletabs");
+                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 i.setType("text/plain");
                 startActivity(Intent.createChooser(i, "Share Via"));
 
@@ -292,13 +293,25 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
         // (64000 ms).
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
-        // Handler() binds to the calling thread's Looper, so the retry runs on that same thread.
-        new Handler().postDelayed(new Runnable() {
+        // The retry goes through retryHandler, so onDestroy can drop it.
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd.loadAd();
             }
         }, delayMillis);
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public final void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

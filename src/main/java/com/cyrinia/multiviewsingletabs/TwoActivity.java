@@ -50,6 +50,7 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
      * Counts interstitial load failures in a row and is cleared by the next successful load.
      */
     public int retryCount;
+    public Handler retryHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,7 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
 
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.cyrinia.com.cyrinia.multiviewsingletabs");
+                i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 i.setType("text/plain");
                 startActivity(Intent.createChooser(i, "Share Via"));
 
@@ -248,13 +249,25 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
         // 64 seconds (64000 ms) for every further failure.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
-        // The retry is posted to the Looper of the thread that received the failure.
-        new Handler().postDelayed(new Runnable() {
+        // The retry goes through retryHandler, so onDestroy can drop it.
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd.loadAd();
             }
         }, delayMillis);
+    }
+
+    /**
+     * Drops a pending load retry and destroys the ads, so none of them keeps this screen alive.
+     */
+    @Override
+    public final void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.cyrinia.multiviewsingletabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -15,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import java.time.Duration;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The banner, native and interstitial ads of the home screen and of each pane screen. */
@@ -38,13 +43,15 @@ public class AdsTest {
                 {FourActivity.class}, {SixActivity.class}, {EightActivity.class}, {TenActivity.class}});
     }
 
+    private final ActivityController<? extends AppCompatActivity> controller;
     private final AppCompatActivity screen;
     private final MaxAdListener listener;
     private final MaxInterstitialAd interstitial;
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
 
     public AdsTest(Class<? extends AppCompatActivity> type) throws Exception {
-        screen = Robolectric.buildActivity(type).setup().get();
+        controller = Robolectric.buildActivity(type).setup();
+        screen = controller.get();
         looper.idle();
         listener = (MaxAdListener) screen;
         interstitial = (MaxInterstitialAd) type.getField("interstitialAd").get(screen);
@@ -87,5 +94,22 @@ public class AdsTest {
         assertTrue(looper.isIdle());
         listener.onAdDisplayFailed(null, null);
         assertFalse("a failed display loads again", looper.isIdle());
+    }
+
+    @Test
+    public void destroyingTheScreenDestroysItsAdsAndDropsThePendingRetry() throws Exception {
+        MaxAdView banner = (MaxAdView) ((FrameLayout) screen.findViewById(R.id.content)).getChildAt(0);
+        FrameLayout nativeFrame = screen.findViewById(R.id.native_ad_layout);
+        View nativeAd = nativeFrame.getChildAt(0);
+        MaxNativeAdLoader nativeLoader = (MaxNativeAdLoader) screen.getClass().getField("nativeAdLoader").get(screen);
+        long retryTime = SystemClock.uptimeMillis() + 2000;
+        listener.onAdLoadFailed("interstitial", null);
+
+        controller.pause().stop().destroy();
+        assertTrue("no retry is left pending", looper.getLastScheduledTaskTime().toMillis() < retryTime);
+        assertNull("the banner is destroyed", banner.getBackground());
+        assertFalse("the interstitial is destroyed", interstitial.isReady());
+        nativeLoader.loadAd();
+        assertSame("the native loader is destroyed", nativeAd, nativeFrame.getChildAt(0));
     }
 }

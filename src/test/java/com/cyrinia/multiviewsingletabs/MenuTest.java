@@ -80,7 +80,7 @@ public class MenuTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(STORE_PAGE));
+        assertEquals(STORE_PAGE + screen.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
