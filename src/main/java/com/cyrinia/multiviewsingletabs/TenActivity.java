@@ -36,21 +36,21 @@ import java.util.concurrent.TimeUnit;
 import ads.NativeAdListener;
 
 /**
- * Screen with ten independent browsing slots. Slot N pairs editTextN (e), webViewN (s), pBarN
- * (pr), boostN (b) and reloadingN (r), and every handler below touches only its own slot's fields,
+ * Screen with ten independent browsing slots. Slot N pairs urlInputN, webViewN, prN (its progress
+ * bar), boostButtonN and reloadButtonN, and every handler below touches only its own slot's fields,
  * so changing one slot means changing the matching field in every group.
  */
 public class TenActivity extends AppCompatActivity implements MaxAdListener {
-    public WebView s1;
-    public WebView s2;
-    public WebView s3;
-    public WebView s4;
-    public WebView s5;
-    public WebView s6;
-    public WebView s7;
-    public WebView s8;
-    public WebView s9;
-    public WebView s10;
+    public WebView webView1;
+    public WebView webView2;
+    public WebView webView3;
+    public WebView webView4;
+    public WebView webView5;
+    public WebView webView6;
+    public WebView webView7;
+    public WebView webView8;
+    public WebView webView9;
+    public WebView webView10;
     public ProgressBar pr1;
     public ProgressBar pr2;
     public ProgressBar pr3;
@@ -61,36 +61,36 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
     public ProgressBar pr8;
     public ProgressBar pr9;
     public ProgressBar pr10;
-    public ImageView b1;
-    public ImageView b2;
-    public ImageView b3;
-    public ImageView b4;
-    public ImageView b5;
-    public ImageView b6;
-    public ImageView b7;
-    public ImageView b8;
-    public ImageView b9;
-    public ImageView b10;
-    public ImageView r1;
-    public ImageView r2;
-    public ImageView r3;
-    public ImageView r4;
-    public ImageView r5;
-    public ImageView r6;
-    public ImageView r7;
-    public ImageView r8;
-    public ImageView r9;
-    public ImageView r10;
-    public EditText e1;
-    public EditText e2;
-    public EditText e3;
-    public EditText e4;
-    public EditText e5;
-    public EditText e6;
-    public EditText e7;
-    public EditText e8;
-    public EditText e9;
-    public EditText e10;
+    public ImageView boostButton1;
+    public ImageView boostButton2;
+    public ImageView boostButton3;
+    public ImageView boostButton4;
+    public ImageView boostButton5;
+    public ImageView boostButton6;
+    public ImageView boostButton7;
+    public ImageView boostButton8;
+    public ImageView boostButton9;
+    public ImageView boostButton10;
+    public ImageView reloadButton1;
+    public ImageView reloadButton2;
+    public ImageView reloadButton3;
+    public ImageView reloadButton4;
+    public ImageView reloadButton5;
+    public ImageView reloadButton6;
+    public ImageView reloadButton7;
+    public ImageView reloadButton8;
+    public ImageView reloadButton9;
+    public ImageView reloadButton10;
+    public EditText urlInput1;
+    public EditText urlInput2;
+    public EditText urlInput3;
+    public EditText urlInput4;
+    public EditText urlInput5;
+    public EditText urlInput6;
+    public EditText urlInput7;
+    public EditText urlInput8;
+    public EditText urlInput9;
+    public EditText urlInput10;
     public MaxAdView bannerAd;
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd lastAd;
@@ -113,27 +113,27 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
         // off by the screen timing out.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        b1 = findViewById(R.id.boost1);
-        b2 = findViewById(R.id.boost2);
-        b3 = findViewById(R.id.boost3);
-        b4 = findViewById(R.id.boost4);
-        b5 = findViewById(R.id.boost5);
-        b6 = findViewById(R.id.boost6);
-        b7 = findViewById(R.id.boost7);
-        b8 = findViewById(R.id.boost8);
-        b9 = findViewById(R.id.boost9);
-        b10 = findViewById(R.id.boost10);
+        boostButton1 = findViewById(R.id.boost1);
+        boostButton2 = findViewById(R.id.boost2);
+        boostButton3 = findViewById(R.id.boost3);
+        boostButton4 = findViewById(R.id.boost4);
+        boostButton5 = findViewById(R.id.boost5);
+        boostButton6 = findViewById(R.id.boost6);
+        boostButton7 = findViewById(R.id.boost7);
+        boostButton8 = findViewById(R.id.boost8);
+        boostButton9 = findViewById(R.id.boost9);
+        boostButton10 = findViewById(R.id.boost10);
 
-        r1 = findViewById(R.id.reloading1);
-        r2 = findViewById(R.id.reloading2);
-        r3 = findViewById(R.id.reloading3);
-        r4 = findViewById(R.id.reloading4);
-        r5 = findViewById(R.id.reloading5);
-        r6 = findViewById(R.id.reloading6);
-        r7 = findViewById(R.id.reloading7);
-        r8 = findViewById(R.id.reloading8);
-        r9 = findViewById(R.id.reloading9);
-        r10 = findViewById(R.id.reloading10);
+        reloadButton1 = findViewById(R.id.reloading1);
+        reloadButton2 = findViewById(R.id.reloading2);
+        reloadButton3 = findViewById(R.id.reloading3);
+        reloadButton4 = findViewById(R.id.reloading4);
+        reloadButton5 = findViewById(R.id.reloading5);
+        reloadButton6 = findViewById(R.id.reloading6);
+        reloadButton7 = findViewById(R.id.reloading7);
+        reloadButton8 = findViewById(R.id.reloading8);
+        reloadButton9 = findViewById(R.id.reloading9);
+        reloadButton10 = findViewById(R.id.reloading10);
 
         pr1 = findViewById(R.id.pBar1);
         pr2 = findViewById(R.id.pBar2);
@@ -146,27 +146,27 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
         pr9 = findViewById(R.id.pBar9);
         pr10 = findViewById(R.id.pBar10);
 
-        e1 = findViewById(R.id.editText1);
-        e2 = findViewById(R.id.editText2);
-        e3 = findViewById(R.id.editText3);
-        e4 = findViewById(R.id.editText4);
-        e5 = findViewById(R.id.editText5);
-        e6 = findViewById(R.id.editText6);
-        e7 = findViewById(R.id.editText7);
-        e8 = findViewById(R.id.editText8);
-        e9 = findViewById(R.id.editText9);
-        e10 = findViewById(R.id.editText10);
+        urlInput1 = findViewById(R.id.editText1);
+        urlInput2 = findViewById(R.id.editText2);
+        urlInput3 = findViewById(R.id.editText3);
+        urlInput4 = findViewById(R.id.editText4);
+        urlInput5 = findViewById(R.id.editText5);
+        urlInput6 = findViewById(R.id.editText6);
+        urlInput7 = findViewById(R.id.editText7);
+        urlInput8 = findViewById(R.id.editText8);
+        urlInput9 = findViewById(R.id.editText9);
+        urlInput10 = findViewById(R.id.editText10);
 
-        s1 = findViewById(R.id.webView1);
-        s2 = findViewById(R.id.webView2);
-        s3 = findViewById(R.id.webView3);
-        s4 = findViewById(R.id.webView4);
-        s5 = findViewById(R.id.webView5);
-        s6 = findViewById(R.id.webView6);
-        s7 = findViewById(R.id.webView7);
-        s8 = findViewById(R.id.webView8);
-        s9 = findViewById(R.id.webView9);
-        s10 = findViewById(R.id.webView10);
+        webView1 = findViewById(R.id.webView1);
+        webView2 = findViewById(R.id.webView2);
+        webView3 = findViewById(R.id.webView3);
+        webView4 = findViewById(R.id.webView4);
+        webView5 = findViewById(R.id.webView5);
+        webView6 = findViewById(R.id.webView6);
+        webView7 = findViewById(R.id.webView7);
+        webView8 = findViewById(R.id.webView8);
+        webView9 = findViewById(R.id.webView9);
+        webView10 = findViewById(R.id.webView10);
 
         // WebChromeClient reports progress from 0 to 100, so every bar's max is set to 100 to
         // match. The tint applies only to the indeterminate drawable.
@@ -190,16 +190,16 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
         pr9.setMax(100);
         pr10.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         pr10.setMax(100);
-        // Boost for slot 1: loads whatever text is in e1 into s1 as typed, with no check that it
-        // is a URL. The slots 2–10 handlers repeat this with their own fields.
-        b1.setOnClickListener(view -> {
-            String url=e1.getText().toString();
-            s1.getSettings().setJavaScriptEnabled(true);
-            s1.loadUrl(url);
-            WebViewConfigurer.configure(s1);
-            // A new client is set on every click and replaces the previous one, so s1 always
+        // Boost for slot 1: loads whatever text is in urlInput1 into webView1 as typed, with no check
+        // that it is a URL. The slots 2–10 handlers repeat this with their own fields.
+        boostButton1.setOnClickListener(view -> {
+            String url=urlInput1.getText().toString();
+            webView1.getSettings().setJavaScriptEnabled(true);
+            webView1.loadUrl(url);
+            WebViewConfigurer.configure(webView1);
+            // A new client is set on every click and replaces the previous one, so webView1 always
             // reports to pr1 and never to another slot's bar.
-            s1.setWebChromeClient(new WebChromeClient() {
+            webView1.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -219,12 +219,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             // page, because loading is driven by the ad callbacks, not by this call.
             showInterstitialIfReady();
         });
-        b2.setOnClickListener(view -> {
-            String url=e2.getText().toString();
-            s2.getSettings().setJavaScriptEnabled(true);
-            s2.loadUrl(url);
-            WebViewConfigurer.configure(s2);
-            s2.setWebChromeClient(new WebChromeClient() {
+        boostButton2.setOnClickListener(view -> {
+            String url=urlInput2.getText().toString();
+            webView2.getSettings().setJavaScriptEnabled(true);
+            webView2.loadUrl(url);
+            WebViewConfigurer.configure(webView2);
+            webView2.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -240,12 +240,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b3.setOnClickListener(view -> {
-            String url=e3.getText().toString();
-            s3.getSettings().setJavaScriptEnabled(true);
-            s3.loadUrl(url);
-            WebViewConfigurer.configure(s3);
-            s3.setWebChromeClient(new WebChromeClient() {
+        boostButton3.setOnClickListener(view -> {
+            String url=urlInput3.getText().toString();
+            webView3.getSettings().setJavaScriptEnabled(true);
+            webView3.loadUrl(url);
+            WebViewConfigurer.configure(webView3);
+            webView3.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -261,12 +261,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b4.setOnClickListener(view -> {
-            String url=e4.getText().toString();
-            s4.getSettings().setJavaScriptEnabled(true);
-            s4.loadUrl(url);
-            WebViewConfigurer.configure(s4);
-            s4.setWebChromeClient(new WebChromeClient() {
+        boostButton4.setOnClickListener(view -> {
+            String url=urlInput4.getText().toString();
+            webView4.getSettings().setJavaScriptEnabled(true);
+            webView4.loadUrl(url);
+            WebViewConfigurer.configure(webView4);
+            webView4.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -282,12 +282,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b5.setOnClickListener(view -> {
-            String url=e5.getText().toString();
-            s5.getSettings().setJavaScriptEnabled(true);
-            s5.loadUrl(url);
-            WebViewConfigurer.configure(s5);
-            s5.setWebChromeClient(new WebChromeClient() {
+        boostButton5.setOnClickListener(view -> {
+            String url=urlInput5.getText().toString();
+            webView5.getSettings().setJavaScriptEnabled(true);
+            webView5.loadUrl(url);
+            WebViewConfigurer.configure(webView5);
+            webView5.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -303,12 +303,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b6.setOnClickListener(view -> {
-            String url=e6.getText().toString();
-            s6.getSettings().setJavaScriptEnabled(true);
-            s6.loadUrl(url);
-            WebViewConfigurer.configure(s6);
-            s6.setWebChromeClient(new WebChromeClient() {
+        boostButton6.setOnClickListener(view -> {
+            String url=urlInput6.getText().toString();
+            webView6.getSettings().setJavaScriptEnabled(true);
+            webView6.loadUrl(url);
+            WebViewConfigurer.configure(webView6);
+            webView6.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -324,12 +324,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b7.setOnClickListener(view -> {
-            String url=e7.getText().toString();
-            s7.getSettings().setJavaScriptEnabled(true);
-            s7.loadUrl(url);
-            WebViewConfigurer.configure(s7);
-            s7.setWebChromeClient(new WebChromeClient() {
+        boostButton7.setOnClickListener(view -> {
+            String url=urlInput7.getText().toString();
+            webView7.getSettings().setJavaScriptEnabled(true);
+            webView7.loadUrl(url);
+            WebViewConfigurer.configure(webView7);
+            webView7.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -345,12 +345,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b8.setOnClickListener(view -> {
-            String url=e8.getText().toString();
-            s8.getSettings().setJavaScriptEnabled(true);
-            s8.loadUrl(url);
-            WebViewConfigurer.configure(s8);
-            s8.setWebChromeClient(new WebChromeClient() {
+        boostButton8.setOnClickListener(view -> {
+            String url=urlInput8.getText().toString();
+            webView8.getSettings().setJavaScriptEnabled(true);
+            webView8.loadUrl(url);
+            WebViewConfigurer.configure(webView8);
+            webView8.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -366,12 +366,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b9.setOnClickListener(view -> {
-            String url=e9.getText().toString();
-            s9.getSettings().setJavaScriptEnabled(true);
-            s9.loadUrl(url);
-            WebViewConfigurer.configure(s9);
-            s9.setWebChromeClient(new WebChromeClient() {
+        boostButton9.setOnClickListener(view -> {
+            String url=urlInput9.getText().toString();
+            webView9.getSettings().setJavaScriptEnabled(true);
+            webView9.loadUrl(url);
+            WebViewConfigurer.configure(webView9);
+            webView9.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -387,12 +387,12 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        b10.setOnClickListener(view -> {
-            String url=e10.getText().toString();
-            s10.getSettings().setJavaScriptEnabled(true);
-            s10.loadUrl(url);
-            WebViewConfigurer.configure(s10);
-            s10.setWebChromeClient(new WebChromeClient() {
+        boostButton10.setOnClickListener(view -> {
+            String url=urlInput10.getText().toString();
+            webView10.getSettings().setJavaScriptEnabled(true);
+            webView10.loadUrl(url);
+            WebViewConfigurer.configure(webView10);
+            webView10.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress)
                 {
 
@@ -408,37 +408,37 @@ public class TenActivity extends AppCompatActivity implements MaxAdListener {
             });
             showInterstitialIfReady();
         });
-        // Reloads whatever s1 last loaded. It does not re-read e1, so edited text takes effect
-        // only through the boost button.
-        r1.setOnClickListener(view -> {
-            s1.reload();
+        // Reloads whatever webView1 last loaded. It does not re-read urlInput1, so edited text takes
+        // effect only through the boost button.
+        reloadButton1.setOnClickListener(view -> {
+            webView1.reload();
         });
-        r2.setOnClickListener(view -> {
-            s2.reload();
+        reloadButton2.setOnClickListener(view -> {
+            webView2.reload();
         });
-        r3.setOnClickListener(view -> {
-            s3.reload();
+        reloadButton3.setOnClickListener(view -> {
+            webView3.reload();
         });
-        r4.setOnClickListener(view -> {
-            s4.reload();
+        reloadButton4.setOnClickListener(view -> {
+            webView4.reload();
         });
-        r5.setOnClickListener(view -> {
-            s5.reload();
+        reloadButton5.setOnClickListener(view -> {
+            webView5.reload();
         });
-        r6.setOnClickListener(view -> {
-            s6.reload();
+        reloadButton6.setOnClickListener(view -> {
+            webView6.reload();
         });
-        r7.setOnClickListener(view -> {
-            s7.reload();
+        reloadButton7.setOnClickListener(view -> {
+            webView7.reload();
         });
-        r8.setOnClickListener(view -> {
-            s8.reload();
+        reloadButton8.setOnClickListener(view -> {
+            webView8.reload();
         });
-        r9.setOnClickListener(view -> {
-            s9.reload();
+        reloadButton9.setOnClickListener(view -> {
+            webView9.reload();
         });
-        r10.setOnClickListener(view -> {
-            s10.reload();
+        reloadButton10.setOnClickListener(view -> {
+            webView10.reload();
         });
 
         // The banner spans the full width, and its height comes from the banner_height dimension.
