@@ -253,10 +253,9 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
 
         // The banner is built and loaded in code rather than declared in the layout.
         bannerAd = new MaxAdView(getString(R.string.banner), this);
-        // Despite the name, this value is in pixels, converted from the dimension resource and
-        // rounded.
-        final int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp);
+        // The height is in pixels, converted from the dimension resource and rounded.
+        final int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
         bannerAd.setLayoutParams(layoutParams);
         // R.id.content must be a FrameLayout in activity_four, or this assignment fails with a
         // cast error.
@@ -325,8 +324,8 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
             case R.id.search:
                 // The browser screen is started first. The interstitial, if ready, is shown
                 // afterwards.
-                Intent b= new Intent(FourActivity.this,BrowserActivity.class);
-                startActivity(b);
+                Intent searchIntent = new Intent(FourActivity.this,BrowserActivity.class);
+                startActivity(searchIntent);
                 showInterstitial();
                 break;
         }

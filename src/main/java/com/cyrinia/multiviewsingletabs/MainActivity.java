@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         // The banner is built in code and added to the R.id.content FrameLayout. The height is in
         // pixels, taken from the dimension resource.
         bannerAd = new MaxAdView(getString(R.string.banner), this);
-        final int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp);
+        final int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
         bannerAd.setLayoutParams(layoutParams);
         FrameLayout adcontainer = findViewById(R.id.content);
         adcontainer.addView(bannerAd);
@@ -265,8 +265,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 break;
 
             case R.id.search:
-                Intent b= new Intent(MainActivity.this,BrowserActivity.class);
-                startActivity(b);
+                Intent searchIntent = new Intent(MainActivity.this,BrowserActivity.class);
+                startActivity(searchIntent);
                 showInterstitial();
                 break;
         }

@@ -363,9 +363,9 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
                 try {
                     // The market: URI needs a store app; when none is installed, the same listing
                     // opens as a web URL instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
             // Both menu ids share the same handling.
@@ -381,11 +381,11 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
             case R.id.share:
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_SEND);
-                intent2.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                intent2.setType("text/plain");
-                startActivity(Intent.createChooser(intent2, "Share Via"));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 break;
             case R.id.supports:
                 showInterstitial();

@@ -197,8 +197,8 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflaters = getMenuInflater();
-        inflaters.inflate(R.menu.menu, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -226,10 +226,10 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
                 // The market scheme needs a store app to handle it. Without one,
                 // ActivityNotFoundException is thrown and the same listing opens as an https link
                 // instead.
-                Intent in5 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 try {
-                    startActivity(in5);
-                } catch (ActivityNotFoundException e2) {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
 

@@ -156,8 +156,8 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflaters = getMenuInflater();
-        inflaters.inflate(R.menu.menu, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -184,10 +184,10 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
 
                 // Without a handler for the market scheme the start throws, and the https store
                 // page is opened instead.
-                Intent in5 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 try {
-                    startActivity(in5);
-                } catch (ActivityNotFoundException e2) {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
 
