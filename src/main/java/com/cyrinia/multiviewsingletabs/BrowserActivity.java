@@ -1,5 +1,6 @@
 package com.cyrinia.multiviewsingletabs;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public class BrowserActivity extends AppCompatActivity {
         urlInput1 = findViewById(R.id.editText1);
         webView1 = findViewById(R.id.webView1);
 
-        progressBar1.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar1.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar1.setMax(100);
 
         boostButton1.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.cyrinia.multiviewsingletabs;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,18 +107,18 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
 
         // Only the indeterminate drawable is tinted; the determinate progress drawable keeps its
         // default look.
-        progressBar1.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar1.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         // Matches the 0–100 range that WebChromeClient reports, so newProg can be passed straight
         // through.
         progressBar1.setMax(100);
 
-        progressBar2.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar2.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar2.setMax(100);
 
-        progressBar3.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar3.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar3.setMax(100);
 
-        progressBar4.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar4.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar4.setMax(100);
 
 

@@ -2,6 +2,7 @@ package com.cyrinia.multiviewsingletabs;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,11 +86,11 @@ public class ThreeActivity extends AppCompatActivity implements MaxAdListener {
 
         // The tint changes only the indeterminate drawable. A max of 100 matches the 0 to 100
         // range that WebChromeClient reports.
-        progressBar1.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar1.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar1.setMax(100);
-        progressBar2.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar2.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar2.setMax(100);
-        progressBar3.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar3.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar3.setMax(100);
 
         boostButton1.setOnClickListener(new View.OnClickListener() {

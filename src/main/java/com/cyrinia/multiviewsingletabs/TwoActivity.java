@@ -2,6 +2,7 @@ package com.cyrinia.multiviewsingletabs;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,9 +78,9 @@ public class TwoActivity extends AppCompatActivity implements MaxAdListener {
 
         // Only the indeterminate drawable is tinted. The max of 100 fits the progress values
         // WebChromeClient reports.
-        progressBar1.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar1.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar1.setMax(100);
-        progressBar2.getIndeterminateDrawable().setColorFilter(0xFF00FFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar2.getIndeterminateDrawable().setColorFilter(Color.CYAN, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar2.setMax(100);
 
         boostButton1.setOnClickListener(new View.OnClickListener() {
