@@ -31,8 +31,6 @@ import com.applovin.sdk.AppLovinSdk;
 
 import d4.aa0;
 
-import e6.v_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import h6.i_2;
@@ -113,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             }
             updateComponent = y5.d_2.b;
         }
-        updateManager = (y5.b_2) ((v_2) updateComponent.h).E_3();
+        updateManager = updateComponent.h.E_3();
         o_2 updateInfoTask = updateManager.a();
         h6.b_2 updateListener = new h6.b_2() {
             @Override

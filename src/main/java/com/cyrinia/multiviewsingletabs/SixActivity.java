@@ -20,8 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.Toolbar;
-
 import webview.WebViewConfigurer;
 
 import com.applovin.mediation.MaxAd;
@@ -67,7 +65,7 @@ public class SixActivity extends AppCompatActivity implements MaxAdListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_six);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Safe to dereference because the toolbar was installed as the action bar on the line
         // above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
