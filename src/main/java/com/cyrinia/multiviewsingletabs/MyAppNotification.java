@@ -2,7 +2,7 @@ package com.cyrinia.multiviewsingletabs;
 
 import android.app.Application;
 
-import com.onesignal.r3_2;
+import com.onesignal.OneSignal;
 
 /**
  * Runs once per process, before any activity is created.
@@ -12,9 +12,9 @@ public class MyAppNotification extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        r3_2.y(this);
-        r3_2.P("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        r3_2.G(false,null);
+        OneSignal.promptForPushNotifications(false,null);
     }
 }
