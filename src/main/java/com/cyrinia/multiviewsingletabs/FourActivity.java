@@ -122,9 +122,9 @@ public class FourActivity extends AppCompatActivity implements MaxAdListener {
         progressBar4.setMax(100);
 
 
-        // Every click turns JavaScript on again, starts a new load, calls attach again and
+        // Every click turns JavaScript on again, starts a new load, calls configure again and
         // replaces the chrome client. Repeated clicks therefore stack no listeners but repeat the
-        // attach call.
+        // configure call.
         boostButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
